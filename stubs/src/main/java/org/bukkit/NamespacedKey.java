@@ -1,0 +1,18 @@
+// Stand-in for the game server's API: a key such as minecraft:sharpness.
+package org.bukkit;
+
+public record NamespacedKey(String namespace, String key) {
+
+    public static NamespacedKey minecraft(String key) {
+        return new NamespacedKey("minecraft", key);
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + key;
+    }
+}
