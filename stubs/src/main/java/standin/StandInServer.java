@@ -10,9 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
@@ -28,7 +26,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class StandInServer {
 
-    private final Map<String, PluginCommand> commands = new HashMap<>();
+    private JavaPlugin plugin;
 
     /** Reads plugin.yml from the loader, creates its main class, joins it to its commands, enables it. */
     public JavaPlugin load(ClassLoader loader) throws Exception {
@@ -57,11 +55,8 @@ public class StandInServer {
                 }
             }
         }
-        JavaPlugin plugin = (JavaPlugin) Class.forName(main, true, loader).getDeclaredConstructor().newInstance();
+        plugin = (JavaPlugin) Class.forName(main, true, loader).getDeclaredConstructor().newInstance();
         plugin.init(name, commandNames);
-        for (String commandName : commandNames) {
-            commands.put(commandName, plugin.getCommand(commandName));
-        }
         plugin.onEnable();
         return plugin;
     }
@@ -69,7 +64,7 @@ public class StandInServer {
     /** Runs a typed line such as "/librarian setprice 1 10" as sender. */
     public void dispatch(CommandSender sender, String line) {
         String[] words = split(line, 0);
-        PluginCommand command = commands.get(words[0]);
+        PluginCommand command = plugin.getCommand(words[0]);
         if (command == null || command.getExecutor() == null) {
             sender.sendMessage("Unknown command");
             return;
@@ -80,7 +75,7 @@ public class StandInServer {
     /** The suggestions for the last argument of a typed line; a trailing space starts a new one. */
     public List<String> complete(CommandSender sender, String line) {
         String[] words = split(line, -1);
-        PluginCommand command = commands.get(words[0]);
+        PluginCommand command = plugin.getCommand(words[0]);
         if (command == null || command.getTabCompleter() == null) {
             return List.of();
         }
