@@ -254,6 +254,11 @@ public class Main extends JavaPlugin implements CommandExecutor, TabCompleter {
             List<ItemStack> ingredients = new ArrayList<>();
 
             String[] inputParts = args[1].split(",");
+            // A villager trade takes at most two ingredients.
+            if (inputParts.length > 2) {
+                player.sendMessage(ChatColor.RED + "A trade can have at most 2 items!");
+                return true;
+            }
             for (String part : inputParts) {
                 // Each pair must split into exactly two parts. "EMERALD" and "EMERALD:2:3" are
                 // both rejected.

@@ -91,6 +91,7 @@ class MainTest {
     @Test
     void addTradeRefusesBadArgumentsAndA13thTrade() {
         assertEquals("Invalid item format! Correct format: item:amount", run("/librarian addtrade emerald mending").get(0));
+        assertEquals("A trade can have at most 2 items!", run("/librarian addtrade emerald:1,book:1,paper:1 mending").get(0));
         assertEquals("Invalid item type: stone", run("/librarian addtrade emerald:1,stone:1 mending").get(0));
         assertEquals("Invalid item type: water", run("/librarian addtrade water:1 mending").get(0));
         assertEquals("Item amount must be between 1-64!", run("/librarian addtrade emerald:0 mending").get(0));

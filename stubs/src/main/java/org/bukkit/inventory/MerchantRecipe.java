@@ -27,7 +27,11 @@ public class MerchantRecipe {
         return new ArrayList<>(ingredients);
     }
 
+    /** A trade takes one or two ingredients; more is refused. */
     public void setIngredients(List<ItemStack> ingredients) {
+        if (ingredients.size() > 2) {
+            throw new IllegalStateException("A merchant recipe takes at most 2 ingredients");
+        }
         this.ingredients = new ArrayList<>(ingredients);
     }
 
