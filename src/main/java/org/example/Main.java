@@ -292,8 +292,10 @@ public class Main extends JavaPlugin implements CommandExecutor, TabCompleter {
             int enchantmentLevel = args.length > 3 ? Integer.parseInt(args[3]) : 1;
 
             // The name is looked up as a key in the minecraft namespace. For example, "SHARPNESS"
-            // becomes minecraft:sharpness. Enchantments in other namespaces cannot be named.
-            Enchantment enchantment = Enchantment.getByKey(NamespacedKey.minecraft(enchantmentName.toLowerCase()));
+            // becomes minecraft:sharpness. Enchantments in other namespaces cannot be named, and a
+            // name that is no valid key, such as "minecraft:sharpness", counts as unknown.
+            Enchantment enchantment = enchantmentName.toLowerCase().matches("[a-z0-9/._-]+")
+                    ? Enchantment.getByKey(NamespacedKey.minecraft(enchantmentName.toLowerCase())) : null;
             if (enchantment == null) {
                 player.sendMessage(ChatColor.RED + "Invalid enchantment: " + enchantmentName);
                 player.sendMessage(ChatColor.GRAY + "Available enchantments: PROTECTION, SHARPNESS, EFFICIENCY, POWER, UNBREAKING, LOOTING...");

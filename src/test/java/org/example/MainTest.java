@@ -98,6 +98,7 @@ class MainTest {
         assertEquals("Item amount must be between 1-64!", run("/librarian addtrade emerald:65 mending").get(0));
         assertEquals("Please enter valid numbers!", run("/librarian addtrade emerald:x mending").get(0));
         assertEquals("Invalid enchantment: SWEEPING", run("/librarian addtrade emerald:1 sweeping").get(0));
+        assertEquals("Invalid enchantment: MINECRAFT:MENDING", run("/librarian addtrade emerald:1 minecraft:mending").get(0));
         assertEquals("Enchantment level must be between 1-5!", run("/librarian addtrade emerald:1 sharpness 6").get(0));
         assertEquals("Enchantment level must be between 1-5!", run("/librarian addtrade emerald:1 sharpness 0").get(0));
         assertEquals(2, librarian.getRecipes().size());
